@@ -53,9 +53,10 @@ public class XapkInstaller {
             return;
         }
 
-        // Only a file that is neither named .xapk nor starts with a zip signature goes straight to
-        // the installer. A file named .xapk takes the XAPK path even if it is not a zip.
-        if (!sourceFile.getName().toLowerCase().endsWith(".xapk") && !isZipFile(sourceFile)) {
+        // An .apk (itself a zip) and any other file without a zip signature go straight to the
+        // installer. A file named .xapk takes the XAPK path even if it is not a zip.
+        String name = sourceFile.getName().toLowerCase();
+        if (name.endsWith(".apk") || (!name.endsWith(".xapk") && !isZipFile(sourceFile))) {
             // It's just a regular APK
             mainHandler.post(() -> {
                 ApkInstaller.installApk(context, sourceFile);

@@ -39,7 +39,7 @@ public class CallActivity extends AppCompatActivity {
         tvCallStatus = findViewById(R.id.tv_call_status);
 
         String callerName = getIntent().getStringExtra("caller_name");
-        boolean isVideo = getIntent().getBooleanExtra("is_video", false);
+        boolean isVideo = getIntent().getBooleanExtra("IS_VIDEO", false);
 
         tvCallerName.setText(callerName != null ? callerName : "EvteNex Oyuncusu");
         tvCallStatus.setText("Bağlanıyor (HD WebRTC)...");

@@ -1,0 +1,19 @@
+// Stand-in for the org.webrtc media engine, whose Android package carries native code for
+// Android devices only and cannot load on the JVM that runs this app here. It holds only the
+// classes and members that WebRtcCallManager and the activity_call layout use: no media flows.
+package org.webrtc;
+
+/** A track remembers whether it is enabled, as muting and turning video off set it. */
+public class MediaStreamTrack {
+    private boolean enabled = true;
+    private boolean disposed;
+
+    public boolean setEnabled(boolean enable) {
+        enabled = enable;
+        return true;
+    }
+
+    public void dispose() {
+        disposed = true;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the org.webrtc media engine, whose Android package carries native code for
+// Android devices only and cannot load on the JVM that runs this app here. It holds only the
+// classes and members that WebRtcCallManager and the activity_call layout use: no media flows.
+package org.webrtc;
+
+public class SurfaceTextureHelper {
+    public static SurfaceTextureHelper create(String threadName, EglBase.Context sharedContext) {
+        return new SurfaceTextureHelper();
+    }
+
+    public void dispose() {}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the org.webrtc media engine, whose Android package carries native code for
+// Android devices only and cannot load on the JVM that runs this app here. It holds only the
+// classes and members that WebRtcCallManager and the activity_call layout use: no media flows.
+package org.webrtc;
+
+/** What a video track draws into. */
+public interface VideoSink {}
