@@ -1,0 +1,120 @@
+package com.evtenex.client;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+
+import com.evtenex.client.api.ApiClient;
+import com.evtenex.client.auth.SessionManager;
+import com.evtenex.stubs.StubServer;
+import com.google.gson.JsonObject;
+
+import androidx.core.content.FileProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Each test gets a fresh stub API on a free local port, with ApiClient pointed at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty(ApiClient.BASE_URL_SETTING, server.url());
+        // FileProvider caches its roots per authority across tests, but each test has new folders.
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Logs in as a seeded user of the stub data. */
+    protected static void loginAs(int id, String username) {
+        JsonObject user = new JsonObject();
+        user.addProperty("id", id);
+        user.addProperty("username", username);
+        user.addProperty("email", username + "@evtenex.test");
+        user.addProperty("wallet_balance", 0);
+        SessionManager.getInstance(app()).saveUser(user);
+    }
+
+    /** Runs the main looper until the condition holds, while requests finish on their threads. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("Timed out waiting for " + what);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    protected static void waitForToast(String part) {
+        waitFor("a toast with " + part, () -> toast().contains(part));
+    }
+
+    protected static AlertDialog dialog() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    protected static void click(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        idle();
+    }
+
+    protected static <T extends android.app.Activity> T start(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    /** Starts MainActivity and closes the update dialog that its silent update check opens. */
+    protected static MainActivity startMain() {
+        MainActivity main = start(MainActivity.class);
+        waitFor("the update dialog", () -> dialog() != null && dialog().isShowing());
+        dialog().dismiss();
+        idle();
+        return main;
+    }
+
+    protected static String title(AlertDialog dialog) {
+        return String.valueOf(shadowOf(dialog).getTitle());
+    }
+}
