@@ -1,0 +1,90 @@
+package com.evtenex.client;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 14 and the market's category filter and balance rule. */
+public class MarketTest extends AppTestBase {
+
+    private MainActivity main;
+    private RecyclerView listings;
+
+    private void openMarket(int userId, String username) {
+        loginAs(userId, username);
+        main = startMain();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_market);
+        idle();
+        listings = main.findViewById(R.id.rv_market_listings);
+        waitFor("listings and wallet", () -> listings.getAdapter().getItemCount() == 4 && !wallet().isEmpty());
+    }
+
+    private String wallet() {
+        return ((TextView) main.findViewById(R.id.tv_market_wallet_balance)).getText().toString();
+    }
+
+    private List<String> shown() {
+        listings.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        listings.layout(0, 0, 1080, 5000);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < listings.getChildCount(); i++) {
+            titles.add(((TextView) listings.getChildAt(i).findViewById(R.id.tv_market_item_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void buyShowsDeliveredCodeAndRefreshes_transferTakesFromWallet() {
+        openMarket(1, "superadmin");
+        assertEquals("5,000.00 ₺", wallet());
+        shown();
+        View first = listings.getChildAt(0);
+        assertEquals("150,00 ₺", ((TextView) first.findViewById(R.id.tv_market_item_price)).getText().toString());
+        assertEquals("Satici: kaan (Escrow)", ((TextView) first.findViewById(R.id.tv_market_item_seller)).getText().toString());
+        click(first.findViewById(R.id.btn_market_buy));
+        click(dialog(), DialogInterface.BUTTON_POSITIVE);
+        waitFor("delivery", () -> title(dialog()).equals("Satin Alim Tamamlandi!"));
+        assertTrue(String.valueOf(shadowOf(dialog()).getMessage()).endsWith("PUBG-UC-7F3K-92QD"));
+        waitFor("refresh", () -> wallet().equals("4,850.00 ₺") && listings.getAdapter().getItemCount() == 3);
+
+        click(main.findViewById(R.id.btn_market_transfer_balance));
+        EditText amount = (EditText) shadowOf(dialog()).getView();
+        amount.setText("100");
+        click(dialog(), DialogInterface.BUTTON_POSITIVE);
+        waitFor("transfer", () -> title(dialog()).equals("Aktarim Basarili") && wallet().equals("4,750.00 ₺"));
+        assertTrue(String.valueOf(shadowOf(dialog()).getMessage()).contains("PUBG Mobile"));
+    }
+
+    @Test
+    public void chipsFilterByCategory_buyWithTooLittleBalanceIsRefused() {
+        openMarket(3, "elif");
+        click(main.findViewById(R.id.chip_market_code));
+        assertEquals(List.of("PUBG Mobile 660 UC", "Google Play 100 ₺ Kodu"), shown());
+        click(main.findViewById(R.id.chip_market_currency));
+        assertEquals(List.of("MLBB 250 Elmas"), shown());
+        click(main.findViewById(R.id.chip_market_item));
+        assertEquals(List.of("Efsanevi M416 Skini"), shown());
+        click(main.findViewById(R.id.chip_market_all));
+        assertEquals(4, shown().size());
+
+        click(listings.getChildAt(1).findViewById(R.id.btn_market_buy));
+        click(dialog(), DialogInterface.BUTTON_POSITIVE);
+        waitForToast("Satin alim hatasi: Yetersiz bakiye.");
+        assertEquals("40.00 ₺", wallet());
+    }
+}
