@@ -9,7 +9,6 @@ import com.evtenex.client.scanner.QrScannerActivity;
 import com.evtenex.client.ui.HomeFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
