@@ -2,12 +2,17 @@ package com.evtenex.client;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtenex.client.api.ApiClient;
 import com.evtenex.client.auth.SessionManager;
 import com.evtenex.stubs.StubServer;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 
 import androidx.core.content.FileProvider;
@@ -22,6 +27,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -112,6 +119,32 @@ public abstract class AppTestBase {
         dialog().dismiss();
         idle();
         return main;
+    }
+
+    /** Starts MainActivity on the given bottom navigation tab. */
+    protected static MainActivity startMainOn(int tabId) {
+        MainActivity main = startMain();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(tabId);
+        idle();
+        return main;
+    }
+
+    /** Lays the list out tall enough for every row and reads the given text view of each row. */
+    protected static List<String> rowTexts(RecyclerView list, int textId) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** Waits for the next activity started through the application context, such as the installer. */
+    protected static Intent waitForAppStart() {
+        waitFor("an activity start", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        return shadowOf(app()).getNextStartedActivity();
     }
 
     protected static String title(AlertDialog dialog) {

@@ -16,7 +16,6 @@ import com.evtenex.client.api.ApiClient;
 import com.evtenex.client.chat.PersonalChatActivity;
 import com.evtenex.client.ui.ChatFragment;
 import com.evtenex.client.webrtc.CallActivity;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -43,23 +42,10 @@ public class ChatTest extends AppTestBase {
 
     private RecyclerView openChatTab() {
         loginAs(1, "superadmin");
-        main = startMain();
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_chat);
-        idle();
+        main = startMainOn(R.id.nav_chat);
         RecyclerView list = main.findViewById(R.id.rv_conversations);
         waitFor("conversations", () -> list.getAdapter().getItemCount() == 2);
         return list;
-    }
-
-    private static List<String> rows(RecyclerView list, int textId) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
-        }
-        return texts;
     }
 
     private static void send(int from, int to, String text) {
@@ -78,17 +64,17 @@ public class ChatTest extends AppTestBase {
     @Test
     public void conversationsPollSearchTabsAndAddFriend() {
         RecyclerView list = openChatTab();
-        assertEquals(List.of("kaan", "elif"), rows(list, R.id.tv_conv_name));
-        assertEquals(List.of("1"), rows(list, R.id.tv_conv_unread).subList(0, 1));
+        assertEquals(List.of("kaan", "elif"), rowTexts(list, R.id.tv_conv_name));
+        assertEquals(List.of("1"), rowTexts(list, R.id.tv_conv_unread).subList(0, 1));
 
         send(5, 1, "Selam, lobiye gel!");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         waitFor("polled list", () -> list.getAdapter().getItemCount() == 3);
-        assertEquals("zeynep", rows(list, R.id.tv_conv_name).get(0));
+        assertEquals("zeynep", rowTexts(list, R.id.tv_conv_name).get(0));
 
         click(main.findViewById(R.id.btn_search_chat));
         ((EditText) main.findViewById(R.id.et_search_chat)).setText("KODU");
-        assertEquals(List.of("kaan"), rows(list, R.id.tv_conv_name));
+        assertEquals(List.of("kaan"), rowTexts(list, R.id.tv_conv_name));
 
         click(main.findViewById(R.id.tab_online));
         waitFor("friends", () -> ((ViewGroup) main.findViewById(R.id.layout_offline_friends)).getChildCount() == 1);
@@ -151,9 +137,9 @@ public class ChatTest extends AppTestBase {
         ((EditText) chat.findViewById(R.id.et_personal_chat_input)).setText("Kod: ROOM-42");
         chat.findViewById(R.id.btn_personal_chat_send).performClick();
         assertEquals(4, messages.getAdapter().getItemCount());
-        assertEquals("⏳ gönderiliyor...", rows(messages, R.id.tv_msg_time).get(3));
-        waitFor("server copy", () -> !rows(messages, R.id.tv_msg_time).get(3).startsWith("⏳"));
-        assertEquals("Kod: ROOM-42", rows(messages, R.id.tv_msg_text).get(3));
+        assertEquals("⏳ gönderiliyor...", rowTexts(messages, R.id.tv_msg_time).get(3));
+        waitFor("server copy", () -> !rowTexts(messages, R.id.tv_msg_time).get(3).startsWith("⏳"));
+        assertEquals("Kod: ROOM-42", rowTexts(messages, R.id.tv_msg_text).get(3));
 
         send(2, 1, "Geldim!");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
@@ -174,8 +160,8 @@ public class ChatTest extends AppTestBase {
         server.stop();
         ((EditText) chat.findViewById(R.id.et_personal_chat_input)).setText("Orada mısın?");
         chat.findViewById(R.id.btn_personal_chat_send).performClick();
-        waitFor("failure", () -> rows(messages, R.id.tv_msg_time).get(3).equals("❌ gönderilemedi"));
-        assertEquals("❌ Orada mısın? (gönderilemedi)", rows(messages, R.id.tv_msg_text).get(3));
+        waitFor("failure", () -> rowTexts(messages, R.id.tv_msg_time).get(3).equals("❌ gönderilemedi"));
+        assertEquals("❌ Orada mısın? (gönderilemedi)", rowTexts(messages, R.id.tv_msg_text).get(3));
     }
 
     private CallActivity call(PersonalChatActivity chat, int button) {

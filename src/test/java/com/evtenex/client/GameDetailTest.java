@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,13 +141,7 @@ public class GameDetailTest extends AppTestBase {
         assertEquals("com.evtenex.pubg_mobile", shadowOf(app()).getNextStartedActivity().getComponent().getPackageName());
 
         GameLauncher.launchOrInstall(app(), "brawl-stars", "com.evtenex.brawl_stars", server.url() + "/downloads/games/brawl-stars.apk");
-        Intent install = null;
-        long end = System.currentTimeMillis() + 10000;
-        while (install == null && System.currentTimeMillis() < end) {
-            idle();
-            install = shadowOf(app()).getNextStartedActivity();
-        }
-        assertNotNull(install);
+        Intent install = waitForAppStart();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().getPath().endsWith("/brawl-stars.apk"));
     }

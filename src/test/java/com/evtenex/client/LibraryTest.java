@@ -8,12 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtenex.client.detail.GameDetailActivity;
 import com.evtenex.client.model.GameItem;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -28,22 +26,9 @@ public class LibraryTest extends AppTestBase {
     @Before
     public void openLibrary() {
         loginAs(1, "superadmin");
-        main = startMain();
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_library);
-        idle();
+        main = startMainOn(R.id.nav_library);
         games = main.findViewById(R.id.rv_library_games);
         waitFor("games", () -> games.getAdapter().getItemCount() == 4);
-    }
-
-    private List<String> shown() {
-        games.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        games.layout(0, 0, 1080, 5000);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < games.getChildCount(); i++) {
-            titles.add(((TextView) games.getChildAt(i).findViewById(R.id.tv_card_title)).getText().toString());
-        }
-        return titles;
     }
 
     private String badge() {
@@ -52,7 +37,7 @@ public class LibraryTest extends AppTestBase {
 
     @Test
     public void libraryListsGamesAndCardOpensDetail() {
-        assertEquals(List.of("PUBG Mobile", "Mobile Legends: Bang Bang", "Rise of Kingdoms", "Brawl Stars"), shown());
+        assertEquals(List.of("PUBG Mobile", "Mobile Legends: Bang Bang", "Rise of Kingdoms", "Brawl Stars"), rowTexts(games, R.id.tv_card_title));
         assertEquals("🔥 4 OYUN", badge());
         games.getChildAt(2).findViewById(R.id.btn_card_action).performClick();
         android.content.Intent detail = shadowOf(main).getNextStartedActivity();
@@ -63,16 +48,16 @@ public class LibraryTest extends AppTestBase {
     @Test
     public void categoryChipsFilterByTitleOrCategory() {
         click(main.findViewById(R.id.chip_cat_moba));
-        assertEquals(List.of("Mobile Legends: Bang Bang"), shown());
+        assertEquals(List.of("Mobile Legends: Bang Bang"), rowTexts(games, R.id.tv_card_title));
         click(main.findViewById(R.id.chip_cat_br));
-        assertEquals(List.of("PUBG Mobile"), shown());
+        assertEquals(List.of("PUBG Mobile"), rowTexts(games, R.id.tv_card_title));
         click(main.findViewById(R.id.chip_cat_mmo));
-        assertEquals(List.of("Rise of Kingdoms"), shown());
+        assertEquals(List.of("Rise of Kingdoms"), rowTexts(games, R.id.tv_card_title));
         click(main.findViewById(R.id.chip_cat_pvp));
-        assertEquals(List.of("Brawl Stars"), shown());
+        assertEquals(List.of("Brawl Stars"), rowTexts(games, R.id.tv_card_title));
         assertEquals("🔥 1 OYUN", badge());
         click(main.findViewById(R.id.chip_cat_all));
-        assertEquals(4, shown().size());
+        assertEquals(4, rowTexts(games, R.id.tv_card_title).size());
     }
 
     @Test
@@ -81,12 +66,12 @@ public class LibraryTest extends AppTestBase {
         View clear = main.findViewById(R.id.btn_clear_search);
         View empty = main.findViewById(R.id.layout_empty_games);
         search.setText("KINGDOM");
-        assertEquals(List.of("Rise of Kingdoms"), shown());
+        assertEquals(List.of("Rise of Kingdoms"), rowTexts(games, R.id.tv_card_title));
         assertEquals(View.VISIBLE, clear.getVisibility());
         search.setText("arena");
-        assertEquals(List.of("Brawl Stars"), shown());
+        assertEquals(List.of("Brawl Stars"), rowTexts(games, R.id.tv_card_title));
         search.setText("moba");
-        assertEquals(List.of("Mobile Legends: Bang Bang"), shown());
+        assertEquals(List.of("Mobile Legends: Bang Bang"), rowTexts(games, R.id.tv_card_title));
 
         click(main.findViewById(R.id.chip_cat_br));
         assertEquals(View.VISIBLE, empty.getVisibility());
@@ -96,6 +81,6 @@ public class LibraryTest extends AppTestBase {
         assertEquals("", search.getText().toString());
         assertEquals(View.GONE, clear.getVisibility());
         assertEquals(View.GONE, empty.getVisibility());
-        assertEquals(List.of("PUBG Mobile"), shown());
+        assertEquals(List.of("PUBG Mobile"), rowTexts(games, R.id.tv_card_title));
     }
 }

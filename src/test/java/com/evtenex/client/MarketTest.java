@@ -7,11 +7,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -26,9 +24,7 @@ public class MarketTest extends AppTestBase {
 
     private void openMarket(int userId, String username) {
         loginAs(userId, username);
-        main = startMain();
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_market);
-        idle();
+        main = startMainOn(R.id.nav_market);
         listings = main.findViewById(R.id.rv_market_listings);
         waitFor("listings and wallet", () -> listings.getAdapter().getItemCount() == 4 && !wallet().isEmpty());
     }
@@ -37,22 +33,11 @@ public class MarketTest extends AppTestBase {
         return ((TextView) main.findViewById(R.id.tv_market_wallet_balance)).getText().toString();
     }
 
-    private List<String> shown() {
-        listings.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        listings.layout(0, 0, 1080, 5000);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < listings.getChildCount(); i++) {
-            titles.add(((TextView) listings.getChildAt(i).findViewById(R.id.tv_market_item_title)).getText().toString());
-        }
-        return titles;
-    }
-
     @Test
     public void buyShowsDeliveredCodeAndRefreshes_transferTakesFromWallet() {
         openMarket(1, "superadmin");
         assertEquals("5,000.00 ₺", wallet());
-        shown();
+        rowTexts(listings, R.id.tv_market_item_title);
         View first = listings.getChildAt(0);
         assertEquals("150,00 ₺", ((TextView) first.findViewById(R.id.tv_market_item_price)).getText().toString());
         assertEquals("Satici: kaan (Escrow)", ((TextView) first.findViewById(R.id.tv_market_item_seller)).getText().toString());
@@ -74,13 +59,13 @@ public class MarketTest extends AppTestBase {
     public void chipsFilterByCategory_buyWithTooLittleBalanceIsRefused() {
         openMarket(3, "elif");
         click(main.findViewById(R.id.chip_market_code));
-        assertEquals(List.of("PUBG Mobile 660 UC", "Google Play 100 ₺ Kodu"), shown());
+        assertEquals(List.of("PUBG Mobile 660 UC", "Google Play 100 ₺ Kodu"), rowTexts(listings, R.id.tv_market_item_title));
         click(main.findViewById(R.id.chip_market_currency));
-        assertEquals(List.of("MLBB 250 Elmas"), shown());
+        assertEquals(List.of("MLBB 250 Elmas"), rowTexts(listings, R.id.tv_market_item_title));
         click(main.findViewById(R.id.chip_market_item));
-        assertEquals(List.of("Efsanevi M416 Skini"), shown());
+        assertEquals(List.of("Efsanevi M416 Skini"), rowTexts(listings, R.id.tv_market_item_title));
         click(main.findViewById(R.id.chip_market_all));
-        assertEquals(4, shown().size());
+        assertEquals(4, rowTexts(listings, R.id.tv_market_item_title).size());
 
         click(listings.getChildAt(1).findViewById(R.id.btn_market_buy));
         click(dialog(), DialogInterface.BUTTON_POSITIVE);

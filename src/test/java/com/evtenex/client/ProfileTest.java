@@ -12,7 +12,6 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.evtenex.client.auth.AuthActivity;
 import com.evtenex.client.auth.SessionManager;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,9 +33,7 @@ public class ProfileTest extends AppTestBase {
     @Before
     public void openProfile() {
         loginAs(1, "superadmin");
-        main = startMain();
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_profile);
-        idle();
+        main = startMainOn(R.id.nav_profile);
     }
 
     private String text(int id) {
@@ -108,12 +105,7 @@ public class ProfileTest extends AppTestBase {
         shadowOf(dialog()).clickOnItem(0);
         waitFor("update dialog", () -> title(dialog()).contains("(v1.2.0)"));
         click(dialog(), DialogInterface.BUTTON_POSITIVE);
-        Intent install = null;
-        long end = System.currentTimeMillis() + 10000;
-        while (install == null && System.currentTimeMillis() < end) {
-            idle();
-            install = shadowOf(app()).getNextStartedActivity();
-        }
+        Intent install = waitForAppStart();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().getPath().endsWith("/EvteNexLauncher_v1.2.0.apk"));
     }
