@@ -75,6 +75,9 @@ public class ChatTest extends AppTestBase {
         click(main.findViewById(R.id.btn_search_chat));
         ((EditText) main.findViewById(R.id.et_search_chat)).setText("KODU");
         assertEquals(List.of("kaan"), rowTexts(list, R.id.tv_conv_name));
+        send(3, 1, "Kodu bende");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        waitFor("polled search", () -> rowTexts(list, R.id.tv_conv_name).equals(List.of("elif", "kaan")));
 
         click(main.findViewById(R.id.tab_online));
         waitFor("friends", () -> ((ViewGroup) main.findViewById(R.id.layout_offline_friends)).getChildCount() == 1);

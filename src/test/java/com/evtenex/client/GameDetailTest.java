@@ -144,5 +144,10 @@ public class GameDetailTest extends AppTestBase {
         Intent install = waitForAppStart();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().getPath().endsWith("/brawl-stars.apk"));
+
+        GameLauncher.launchOrInstall(app(), "rise-of-kingdoms", "com.evtenex.rise_of_kingdoms", server.url() + "/downloads/games/rise-of-kingdoms.xapk");
+        assertTrue(waitForAppStart().getData().getPath().endsWith("/com.evtenex.rise_of_kingdoms.apk"));
+        assertTrue(new File(Environment.getExternalStorageDirectory(),
+                "Android/obb/com.evtenex.rise_of_kingdoms/main.1.com.evtenex.rise_of_kingdoms.obb").exists());
     }
 }

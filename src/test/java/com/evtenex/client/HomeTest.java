@@ -24,6 +24,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
@@ -95,7 +96,7 @@ public class HomeTest extends AppTestBase {
         assertEquals("📊 32,500", text(R.id.tv_stat_online).getText().toString());
         assertEquals("🎮 4", text(R.id.tv_stat_games).getText().toString());
         assertEquals("📥 1,250,000", text(R.id.tv_stat_downloads).getText().toString());
-        assertEquals("Rise of Kingdoms", text(R.id.tv_sponsor_title).getText().toString());
+        assertEquals("Brawl Stars", text(R.id.tv_sponsor_title).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.card_home_advertisement).getVisibility());
         assertTrue(text(R.id.tv_home_ad_title).getText().toString().startsWith("Kış Kupası"));
         assertEquals("2", text(R.id.tv_home_notif_badge).getText().toString());
@@ -108,7 +109,9 @@ public class HomeTest extends AppTestBase {
         assertEquals("mobile-legends", ((GameItem) detail.getSerializableExtra("GAME_ITEM")).getSlug());
 
         click(main.findViewById(R.id.banner_gold_sponsor));
-        assertEquals("rise-of-kingdoms", shadowOf(main).getNextStartedActivity().getStringExtra("game_slug"));
+        GameDetailActivity page = Robolectric.buildActivity(GameDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("Brawl Stars", ((TextView) page.findViewById(R.id.tv_detail_title)).getText().toString());
+        waitFor("the sponsor's live detail", () -> ((TextView) page.findViewById(R.id.tv_detail_online)).getText().toString().equals("6,700 Online"));
     }
 
     @Test

@@ -34,7 +34,8 @@ public class GameLauncher {
         if (isGameInstalled(context, packageName)) {
             launchGame(context, packageName);
         } else {
-            GameDownloader.downloadAndInstall(context, slug, apkUrl, slug + ".apk");
+            String ext = apkUrl != null && apkUrl.toLowerCase().contains(".xapk") ? ".xapk" : ".apk";
+            GameDownloader.downloadAndInstall(context, slug, apkUrl, slug + ext);
         }
     }
 }

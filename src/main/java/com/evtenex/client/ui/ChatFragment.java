@@ -228,6 +228,7 @@ public class ChatFragment extends Fragment {
                         convList.clear();
                         convList.addAll(newList);
                         convAdapter.update(newList);
+                        if (etSearch != null) filterConv(etSearch.getText().toString());
                     }
                 }
                 @Override public void onError(String e) {

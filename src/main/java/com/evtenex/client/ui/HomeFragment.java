@@ -291,6 +291,7 @@ public class HomeFragment extends Fragment {
                             Intent detailIntent = new Intent(getContext(), GameDetailActivity.class);
                             detailIntent.putExtra("game_id", gameId);
                             detailIntent.putExtra("game_slug", gameSlug);
+                            detailIntent.putExtra("game_title", title);
                             startActivity(detailIntent);
                         });
                     }
