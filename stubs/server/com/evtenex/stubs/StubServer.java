@@ -5,8 +5,10 @@ package com.evtenex.stubs;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -210,7 +212,9 @@ public class StubServer {
         r.addProperty("wallet_balance", u.get("wallet_balance").getAsDouble());
         r.addProperty("ep_balance", u.get("ep_balance").getAsInt());
         r.addProperty("role", str(u, "role"));
-        r.addProperty("avatar_url", link(str(u, "avatar_url")));
+        String avatar = link(str(u, "avatar_url"));
+        // A user who has set no avatar has none: null.
+        r.add("avatar_url", avatar.isEmpty() ? JsonNull.INSTANCE : new JsonPrimitive(avatar));
         return r;
     }
 
@@ -298,11 +302,20 @@ public class StubServer {
             r.add("points", row.get("points"));
             leaderboard.add(r);
         }
+        JsonArray clans = new JsonArray();
+        for (JsonElement e : arr("clans")) {
+            JsonObject row = e.getAsJsonObject();
+            if (!slug.equals(str(row, "game_slug"))) continue;
+            JsonObject r = new JsonObject();
+            r.addProperty("name", str(row, "name"));
+            r.add("points", row.get("points"));
+            clans.add(r);
+        }
         JsonObject r = new JsonObject();
         r.add("game", gameJson(g));
         r.add("announcements", announcements);
         r.add("leaderboard", leaderboard);
-        r.add("clans", new JsonArray());
+        r.add("clans", clans);
         r.addProperty("apk_download_url", base + "/downloads/games/" + slug + "." + str(g, "format"));
         r.addProperty("package_name", str(g, "package_name"));
         return r;

@@ -1,6 +1,5 @@
 package com.evtenex.client;
 
-import android.content.Intent;
 import android.os.Environment;
 
 import com.evtenex.client.api.ApiClient;
@@ -100,15 +99,15 @@ public class ApiAndInstallRulesTest extends AppTestBase {
     }
 
     @Test
-    public void xapkTakesManifestPackageForObbAndSkipsConfigSplits() throws Exception {
+    public void xapkTakesManifestPackageForObbAndInstallsSplitsInOneSession() throws Exception {
+        int[] sessions = countInstalledSessions();
         Map<String, String> entries = new LinkedHashMap<>();
         entries.put("manifest.json", "{\"package_name\":\"com.studio.arena\"}");
         entries.put("config.xxhdpi.apk", "split");
         entries.put("arena.apk", "base");
         entries.put("Android/obb/com.studio.arena/main.3.com.studio.arena.obb", "data");
         assertEquals("ok", install(xapk(entries), "com.fallback"));
-        Intent installer = shadowOf(app()).getNextStartedActivity();
-        assertTrue(installer.getData().getPath().endsWith("/arena.apk"));
+        waitFor("the session", () -> sessions[0] == 1);
         File obbRoot = new File(Environment.getExternalStorageDirectory(), "Android/obb");
         assertTrue(new File(obbRoot, "com.studio.arena/main.3.com.studio.arena.obb").exists());
 

@@ -3,6 +3,8 @@ package com.evtenex.client;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInstaller;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -82,6 +84,19 @@ public abstract class AppTestBase {
         fail("Timed out waiting for " + what);
     }
 
+    /** Runs the main looper for the given time, so that replies already on their way land. */
+    protected static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -145,6 +160,25 @@ public abstract class AppTestBase {
     protected static Intent waitForAppStart() {
         waitFor("an activity start", () -> shadowOf(app()).peekNextStartedActivity() != null);
         return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /**
+     * Lets this app install packages, as the user allows in settings, and counts the installer
+     * sessions that then finish with success.
+     */
+    protected static int[] countInstalledSessions() {
+        shadowOf(app().getPackageManager()).setCanRequestPackageInstalls(true);
+        int[] installed = {0};
+        app().getPackageManager().getPackageInstaller().registerSessionCallback(new PackageInstaller.SessionCallback() {
+            @Override public void onCreated(int sessionId) {}
+            @Override public void onBadgingChanged(int sessionId) {}
+            @Override public void onActiveChanged(int sessionId, boolean active) {}
+            @Override public void onProgressChanged(int sessionId, float progress) {}
+            @Override public void onFinished(int sessionId, boolean success) {
+                if (success) installed[0]++;
+            }
+        }, new Handler(Looper.getMainLooper()));
+        return installed;
     }
 
     protected static String title(AlertDialog dialog) {

@@ -10,12 +10,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtenex.client.api.ApiClient;
 import com.evtenex.client.chat.PersonalChatActivity;
 import com.evtenex.client.ui.ChatFragment;
 import com.evtenex.client.webrtc.CallActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -102,6 +105,41 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
+    public void rebuiltViewLoadsAgain_replyAfterLeavingIsDropped() {
+        RecyclerView list = openChatTab();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment chat = fragments.findFragmentById(R.id.fragment_container);
+        fragments.beginTransaction().detach(chat).commitNow();
+        fragments.beginTransaction().attach(chat).commitNow();
+        RecyclerView rebuilt = main.findViewById(R.id.rv_conversations);
+        send(5, 1, "Selam, lobiye gel!");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        waitFor("reloaded list", () -> rebuilt.getAdapter().getItemCount() == 3);
+
+        click(main.findViewById(R.id.btn_add_friend));
+        ((EditText) shadowOf(dialog()).getView()).setText("GG-4210");
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_home);
+        settle(500);
+    }
+
+    @Test
+    public void userWithoutAvatarOpensChat() {
+        JsonObject[] reply = {null};
+        ApiClient.post("/auth/register", "{\"full_name\":\"Deniz Ak\",\"username\":\"deniz\",\"email\":\"deniz@evtenex.test\","
+                + "\"phone\":\"1\",\"birth_date\":\"2000-01-01\",\"address\":\"A\",\"password\":\"p\"}", JsonObject.class,
+                new ApiClient.ApiCallback<JsonObject>() {
+                    @Override public void onSuccess(JsonObject result) { reply[0] = result; }
+                    @Override public void onError(String errorMessage) {}
+                });
+        waitFor("the account", () -> reply[0] != null);
+        loginAs(reply[0].getAsJsonObject("user").get("id").getAsInt(), "deniz");
+        main = startMainOn(R.id.nav_chat);
+        settle(500);
+        assertEquals("deniz", ((TextView) main.findViewById(R.id.tv_my_username)).getText().toString());
+    }
+
+    @Test
     public void lobbyJoinCountsUserInAndOpensVoiceCall() {
         openChatTab();
         click(main.findViewById(R.id.tab_lobbies));
@@ -153,6 +191,23 @@ public class ChatTest extends AppTestBase {
         assertEquals(List.of(View.GONE, View.GONE), List.of(
                 list.getChildAt(0).findViewById(R.id.tv_conv_unread).getVisibility(),
                 list.getChildAt(1).findViewById(R.id.tv_conv_unread).getVisibility()));
+    }
+
+    @Test
+    public void bothSidesOfACallShareItsRoom_chatWithoutSessionCloses() {
+        PersonalChatActivity mine = openChatWithKaan();
+        click(mine.findViewById(R.id.btn_chat_voice_call));
+        assertEquals("call_1_2", shadowOf(mine).getNextStartedActivity().getStringExtra("ROOM_ID"));
+        loginAs(2, "kaan");
+        Intent toMe = new Intent(app(), PersonalChatActivity.class).putExtra("FRIEND_ID", 1).putExtra("FRIEND_NAME", "superadmin");
+        PersonalChatActivity his = Robolectric.buildActivity(PersonalChatActivity.class, toMe).setup().get();
+        click(his.findViewById(R.id.btn_chat_video_call));
+        assertEquals("call_1_2", shadowOf(his).getNextStartedActivity().getStringExtra("ROOM_ID"));
+
+        loginAs(0, "");
+        PersonalChatActivity none = Robolectric.buildActivity(PersonalChatActivity.class, toMe).create().get();
+        assertTrue(none.isFinishing());
+        assertEquals("Sohbet için oturum açmalısınız.", toast());
     }
 
     @Test
@@ -226,5 +281,24 @@ public class ChatTest extends AppTestBase {
         raw.onBindViewHolder(holder, 1);
         assertEquals(View.GONE, holder.itemView.findViewById(R.id.tv_conv_unread).getVisibility());
         assertEquals(View.GONE, holder.itemView.findViewById(R.id.dot_conv_online).getVisibility());
+    }
+
+    @Test
+    public void recycledRowDropsThePreviousAvatar() {
+        List<ChatFragment.ConvItem> items = new ArrayList<>();
+        items.add(new ChatFragment.ConvItem(2, "kaan", server.url() + "/images/avatar-kaan.png", "", "", true, false, 0));
+        items.add(new ChatFragment.ConvItem(4, "mert", "", "", "", false, false, 0));
+        @SuppressWarnings({"rawtypes", "unchecked"})
+        RecyclerView.Adapter adapter = new ChatFragment.ConversationAdapter(items, item -> {});
+        ViewGroup parent = new android.widget.FrameLayout(new android.view.ContextThemeWrapper(app(), R.style.Theme_EvteNexClient));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, 0);
+        holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        holder.itemView.layout(0, 0, 1080, holder.itemView.getMeasuredHeight());
+        android.widget.ImageView avatar = holder.itemView.findViewById(R.id.iv_conv_avatar);
+        adapter.onBindViewHolder(holder, 0);
+        waitFor("kaan's avatar", () -> avatar.getDrawable() != null);
+        adapter.onBindViewHolder(holder, 1);
+        assertNull(avatar.getDrawable());
     }
 }

@@ -75,7 +75,10 @@ public class GameDetailTest extends AppTestBase {
 
         click(detail.findViewById(R.id.tab_rank_clans));
         assertEquals(ViewGroup.GONE, players.getVisibility());
-        assertEquals(ViewGroup.VISIBLE, detail.findViewById(R.id.panel_rank_clans).getVisibility());
+        ViewGroup clans = detail.findViewById(R.id.panel_rank_clans);
+        assertEquals(ViewGroup.VISIBLE, clans.getVisibility());
+        assertEquals(2, clans.getChildCount());
+        assertEquals("🥇 Kuzey Kurtları - 18400 Puan", ((TextView) clans.getChildAt(0)).getText().toString());
 
         click(detail.findViewById(R.id.btn_share_game));
         Intent chooser = shadowOf(detail).getNextStartedActivity();
@@ -100,13 +103,13 @@ public class GameDetailTest extends AppTestBase {
     }
 
     @Test
-    public void xapkInstallsBaseApkWithItsObbCopied() {
+    public void xapkInstallsItsApksInOneSessionWithItsObbCopied() {
+        int[] sessions = countInstalledSessions();
         open("rise-of-kingdoms", "Rise of Kingdoms");
         Button play = detail.findViewById(R.id.btn_action_play);
         waitFor("XAPK link", () -> play.getText().toString().equals("📥 OYUNU İNDİR (XAPK)"));
         click(play);
-        Intent install = waitForInstaller(detail);
-        assertTrue(install.getData().getPath().endsWith("/com.evtenex.rise_of_kingdoms.apk"));
+        waitFor("the session", () -> sessions[0] == 1);
         File obb = new File(Environment.getExternalStorageDirectory(),
                 "Android/obb/com.evtenex.rise_of_kingdoms/main.1.com.evtenex.rise_of_kingdoms.obb");
         assertTrue(obb.exists());
@@ -145,8 +148,9 @@ public class GameDetailTest extends AppTestBase {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().getPath().endsWith("/brawl-stars.apk"));
 
+        int[] sessions = countInstalledSessions();
         GameLauncher.launchOrInstall(app(), "rise-of-kingdoms", "com.evtenex.rise_of_kingdoms", server.url() + "/downloads/games/rise-of-kingdoms.xapk");
-        assertTrue(waitForAppStart().getData().getPath().endsWith("/com.evtenex.rise_of_kingdoms.apk"));
+        waitFor("the session", () -> sessions[0] == 1);
         assertTrue(new File(Environment.getExternalStorageDirectory(),
                 "Android/obb/com.evtenex.rise_of_kingdoms/main.1.com.evtenex.rise_of_kingdoms.obb").exists());
     }

@@ -131,6 +131,20 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void withoutSessionNoOtherAccountIsShownOrChanged() {
+        loginAs(0, "");
+        main = startMain();
+        waitFor("home feed", () -> ((ViewGroup) main.findViewById(R.id.container_featured_games)).getChildCount() == 4);
+        settle(300);
+        assertEquals("0,00 ₺", text(R.id.tv_home_wallet).getText().toString());
+        assertEquals(View.GONE, text(R.id.tv_home_notif_badge).getVisibility());
+        click(main.findViewById(R.id.btn_home_notifications));
+        assertEquals("Bildirimler için oturum açmalısınız.", toast());
+        click(main.findViewById(R.id.btn_home_wallet));
+        assertEquals("Bakiye yüklemek için oturum açmalısınız.", toast());
+    }
+
+    @Test
     public void supportTournamentsAndRewardsDialogsNavigateOrLink() {
         click(main.findViewById(R.id.btn_home_support));
         click(dialog(), DialogInterface.BUTTON_POSITIVE);

@@ -56,6 +56,26 @@ public class MarketTest extends AppTestBase {
     }
 
     @Test
+    public void withoutSessionBuyAndTransferAreRefused() {
+        loginAs(0, "");
+        main = startMainOn(R.id.nav_market);
+        listings = main.findViewById(R.id.rv_market_listings);
+        waitFor("listings", () -> listings.getAdapter().getItemCount() == 4);
+        rowTexts(listings, R.id.tv_market_item_title);
+        click(listings.getChildAt(0).findViewById(R.id.btn_market_buy));
+        click(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Satin almak icin oturum acmalisiniz.", toast());
+
+        click(main.findViewById(R.id.btn_market_transfer_balance));
+        ((EditText) shadowOf(dialog()).getView()).setText("100");
+        click(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Bakiye aktarmak icin oturum acmalisiniz.", toast());
+        settle(300);
+        assertEquals(4, listings.getAdapter().getItemCount());
+        assertEquals("", wallet());
+    }
+
+    @Test
     public void chipsFilterByCategory_buyWithTooLittleBalanceIsRefused() {
         openMarket(3, "elif");
         click(main.findViewById(R.id.chip_market_code));

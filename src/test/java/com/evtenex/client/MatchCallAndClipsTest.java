@@ -33,6 +33,12 @@ public class MatchCallAndClipsTest extends AppTestBase {
         assertFalse(ignored.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(ignored.isFinishing());
+
+        MatchCallActivity failing = start(MatchCallActivity.class);
+        server.stop();
+        click(failing.findViewById(R.id.btn_accept_match));
+        waitForToast("❌ Maç kabul edilemedi: ");
+        assertTrue(failing.isFinishing());
     }
 
     @Test
@@ -52,5 +58,16 @@ public class MatchCallAndClipsTest extends AppTestBase {
         click(like);
         waitFor("unliked", () -> likes.getText().toString().equals("❤️ 41"));
         assertEquals("🤍 Beğen (+Rep)", like.getText().toString());
+    }
+
+    @Test
+    public void feedFailingAfterLeavingClipsIsDropped() {
+        loginAs(1, "superadmin");
+        MainActivity main = startMain();
+        server.stop();
+        ClipsFragment clips = new ClipsFragment();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, clips).commitNow();
+        main.getSupportFragmentManager().beginTransaction().remove(clips).commitNow();
+        settle(500);
     }
 }

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.evtenex.client.auth.AuthActivity;
 import com.evtenex.client.auth.SessionManager;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +73,21 @@ public class ProfileTest extends AppTestBase {
         assertEquals("🛡️ Hesabınız bu cihaza kilitlendi.", toast());
         click(main.findViewById(R.id.btn_profile_hwid_lock));
         waitFor("unlocked", () -> !lock.isChecked());
+
+        main.findViewById(R.id.btn_profile_hwid_lock).performClick();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_home);
+        settle(500);
+    }
+
+    @Test
+    public void withoutSessionNoOtherAccountIsLoadedOrLocked() {
+        loginAs(0, "");
+        main = startMainOn(R.id.nav_profile);
+        click(main.findViewById(R.id.btn_profile_hwid_lock));
+        settle(300);
+        assertEquals("0.00 ₺", text(R.id.tv_profile_wallet));
+        assertEquals("-", text(R.id.tv_stat_friends));
+        assertFalse(((SwitchCompat) main.findViewById(R.id.switch_hwid_lock)).isChecked());
     }
 
     @Test

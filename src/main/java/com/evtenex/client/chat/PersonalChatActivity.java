@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -75,7 +76,11 @@ public class PersonalChatActivity extends AppCompatActivity {
 
         var sm = SessionManager.getInstance(this);
         myUserId = sm.getUserId();
-        if (myUserId <= 0) myUserId = 1; // fallback
+        if (myUserId <= 0) {
+            Toast.makeText(this, "Sohbet için oturum açmalısınız.", Toast.LENGTH_LONG).show();
+            finish();
+            return;
+        }
 
         // ── Back button ───────────────────────────────────────────────────
         View btnBack = findViewById(R.id.btn_chat_back);
@@ -97,17 +102,19 @@ public class PersonalChatActivity extends AppCompatActivity {
         if (tvStatus != null) tvStatus.setText(friendStatus);
 
         // ── Voice / Video call buttons ─────────────────────────────────────
+        // Both sides name the room by the two user ids, lower first, so they meet in one room.
+        String roomId = "call_" + Math.min(myUserId, friendId) + "_" + Math.max(myUserId, friendId);
         View btnVoice = findViewById(R.id.btn_chat_voice_call);
         if (btnVoice != null) btnVoice.setOnClickListener(v -> {
             Intent cIntent = new Intent(this, CallActivity.class);
-            cIntent.putExtra("ROOM_ID", "call_" + friendName);
+            cIntent.putExtra("ROOM_ID", roomId);
             cIntent.putExtra("IS_VIDEO", false);
             startActivity(cIntent);
         });
         View btnVideo = findViewById(R.id.btn_chat_video_call);
         if (btnVideo != null) btnVideo.setOnClickListener(v -> {
             Intent cIntent = new Intent(this, CallActivity.class);
-            cIntent.putExtra("ROOM_ID", "call_" + friendName);
+            cIntent.putExtra("ROOM_ID", roomId);
             cIntent.putExtra("IS_VIDEO", true);
             startActivity(cIntent);
         });

@@ -30,10 +30,10 @@ public class ClipsFragment extends Fragment {
     private Button btnLikeClip;
 
     /**
-     * This is the id that toggleLike posts to. It stays 1 until a feed reply with at least one
-     * clip replaces it.
+     * This is the id that toggleLike posts to. It stays 0, and a tap on like sends nothing, until a
+     * feed reply with at least one clip replaces it.
      */
-    private int currentClipId = 1; // Default or fetched clip id
+    private int currentClipId = 0;
     private boolean isLiked = false;
 
     @Override
@@ -93,12 +93,13 @@ public class ClipsFragment extends Fragment {
 
             @Override
             public void onError(String errorMessage) {
-                Toast.makeText(getContext(), "Klip y\u00fckleme hatas\u0131: " + errorMessage, Toast.LENGTH_SHORT).show();
+                if (getContext() != null) Toast.makeText(getContext(), "Klip y\u00fckleme hatas\u0131: " + errorMessage, Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     private void toggleLike() {
+        if (currentClipId <= 0) return;
         ApiClient.post("/clips/" + currentClipId + "/like", "{}", JsonObject.class, new ApiClient.ApiCallback<JsonObject>() {
             @Override
             public void onSuccess(JsonObject result) {

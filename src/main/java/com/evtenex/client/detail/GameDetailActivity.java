@@ -205,7 +205,7 @@ public class GameDetailActivity extends AppCompatActivity {
                             Glide.with(GameDetailActivity.this).load(cUrl).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(ivThumb);
                         }
                     }
-                    if (gObj.has("active_online_count") && tvOnline != null) {
+                    if (gObj.has("active_online_count") && !gObj.get("active_online_count").isJsonNull() && tvOnline != null) {
                         int onl = gObj.get("active_online_count").getAsInt();
                         tvOnline.setText(String.format(Locale.getDefault(), "%,d Online", onl));
                     }
@@ -265,6 +265,24 @@ public class GameDetailActivity extends AppCompatActivity {
                             rank++;
                         }
                     }
+                    if (panelRankClans != null && hasClans) {
+                        panelRankClans.removeAllViews();
+                        int rank = 1;
+                        for (JsonElement el : result.getAsJsonArray("clans")) {
+                            JsonObject cl = el.getAsJsonObject();
+                            String cName = cl.has("name") ? cl.get("name").getAsString() : "Klan";
+                            int pts = cl.has("points") ? cl.get("points").getAsInt() : 0;
+
+                            TextView tvC = new TextView(GameDetailActivity.this);
+                            String medal = rank == 1 ? "🥇 " : (rank == 2 ? "🥈 " : "🥉 ");
+                            tvC.setText(medal + cName + " - " + pts + " Puan");
+                            tvC.setTextColor(android.graphics.Color.parseColor("#CBD5E1"));
+                            tvC.setTextSize(13f);
+                            tvC.setPadding(0, 6, 0, 6);
+                            panelRankClans.addView(tvC);
+                            rank++;
+                        }
+                    }
                 } else {
                     if (tvHdrRank != null) tvHdrRank.setVisibility(View.GONE);
                     if (layoutRankCard != null) layoutRankCard.setVisibility(View.GONE);
@@ -309,7 +327,7 @@ public class GameDetailActivity extends AppCompatActivity {
             btnPlay.setOnClickListener(v -> {
                 boolean result = GameLauncher.launchGame(this, packageName);
                 if (!result) {
-                    Toast.makeText(this, "🎮 " + game.getTitle() + " başlatılıyor...", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "❌ " + game.getTitle() + " başlatılamadı.", Toast.LENGTH_SHORT).show();
                 }
             });
             if (layoutProgress != null && !isDownloading) layoutProgress.setVisibility(View.GONE);

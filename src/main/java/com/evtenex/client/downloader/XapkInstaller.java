@@ -155,12 +155,14 @@ public class XapkInstaller {
             File baseApk = null;
             for (File apk : extractedApks) {
                 String name = apk.getName().toLowerCase();
-                // This takes the first APK whose name does not start with "config.", so base stays
+                // A name with "base" or the package's own name wins wherever it stands. Otherwise
+                // the first APK whose name does not start with "config." is taken, so base stays
                 // null only when every extracted name does.
-                if (name.contains("base") || name.equals(extractedPackageName + ".apk") || !name.startsWith("config.")) {
+                if (name.contains("base") || name.equals(extractedPackageName + ".apk")) {
                     baseApk = apk;
                     break;
                 }
+                if (baseApk == null && !name.startsWith("config.")) baseApk = apk;
             }
             if (baseApk == null) {
                 // With no APK in the archive, get(0) throws IndexOutOfBoundsException and the
@@ -172,8 +174,14 @@ public class XapkInstaller {
 
             notifyStep(callback, "✅ Paket hazırlandı! Yükleme penceresi açılıyor...");
 
-            // Only the chosen APK is handed to the installer. The other extracted APKs stay in
-            // extractDir.
+            // With splits, every APK goes into one installer session, the base first. A lone APK
+            // goes to the installer as it is.
+            if (extractedApks.size() > 1) {
+                extractedApks.remove(baseApk);
+                extractedApks.add(0, baseApk);
+                installSplitApks(context, extractedApks, callback);
+                return;
+            }
             mainHandler.post(() -> {
                 ApkInstaller.installApk(context, finalApkToInstall);
                 if (callback != null) callback.onSuccess();
@@ -224,6 +232,7 @@ public class XapkInstaller {
     }
 
     private static void installSplitApks(Context context, List<File> apkFiles, InstallCallback callback) {
+        PackageInstaller.Session session = null;
         try {
             // Android 8.0+ requires the user to allow installs from this app
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -248,7 +257,7 @@ public class XapkInstaller {
             );
 
             int sessionId = packageInstaller.createSession(params);
-            PackageInstaller.Session session = packageInstaller.openSession(sessionId);
+            session = packageInstaller.openSession(sessionId);
 
             byte[] buffer = new byte[65536];
             int bytesRead;
@@ -279,6 +288,8 @@ public class XapkInstaller {
 
         } catch (Exception e) {
             Log.e(TAG, "Split APK install failed, falling back to base APK", e);
+            // The half-written session is dropped with its staged data.
+            if (session != null) session.abandon();
             // On any failure, only the first file is installed, as a plain APK, and success is
             // still reported.
             if (!apkFiles.isEmpty()) {

@@ -63,6 +63,7 @@ public class MatchCallActivity extends AppCompatActivity {
                 }
                 @Override
                 public void onError(String errorMessage) {
+                    Toast.makeText(MatchCallActivity.this, "❌ Maç kabul edilemedi: " + errorMessage, Toast.LENGTH_LONG).show();
                     finish();
                 }
             });

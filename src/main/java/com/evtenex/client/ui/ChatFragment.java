@@ -93,6 +93,9 @@ public class ChatFragment extends Fragment {
         layoutSearchBar = view.findViewById(R.id.layout_search_bar);
         etSearch = view.findViewById(R.id.et_search_chat);
         session = SessionManager.getInstance(requireContext());
+        // The same instance can build its view again after onDestroyView, as when it returns from
+        // the back stack.
+        destroyed = false;
 
         if (tvMyUsername != null) tvMyUsername.setText(session.getUsername());
         syncMyAvatar();
@@ -162,23 +165,24 @@ public class ChatFragment extends Fragment {
     }
 
     private void syncMyAvatar() {
-        // A non-positive session id falls back to user 1. Every request in this class applies the
-        // same rule.
-        int userId = session.getUserId() > 0 ? session.getUserId() : 1;
+        // Without a stored session (a non-positive id) no request in this class is sent.
+        int userId = session.getUserId();
+        if (userId <= 0) return;
         ApiClient.get("/user/profile?user_id=" + userId, JsonObject.class,
             new ApiClient.ApiCallback<JsonObject>() { public void onSuccess(JsonObject r) {
                 // The avatar is loaded only when the response holds a user object and the view and
                 // context still exist. Glide.with(fragment) ties the request to this fragment's
                 // lifecycle.
                 if (r.has("user") && ivMyAvatar != null && getContext() != null)
-                    Glide.with(ChatFragment.this).load(r.getAsJsonObject("user").get("avatar_url").getAsString())
+                    Glide.with(ChatFragment.this).load(safeStr(r.getAsJsonObject("user"), "avatar_url", ""))
                         .diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop().into(ivMyAvatar);
             } public void onError(String e) {}});
     }
 
     private void loadAllData() {
         if (destroyed || getContext() == null) return;
-        int userId = session.getUserId() > 0 ? session.getUserId() : 1;
+        int userId = session.getUserId();
+        if (userId <= 0) return;
 
         // Shown only while the list is empty, so the two-second poll refreshes silently once rows
         // exist.
@@ -242,7 +246,8 @@ public class ChatFragment extends Fragment {
 
     private void loadFriendsAndLobbies() {
         if (destroyed || getContext() == null) return;
-        int userId = session.getUserId() > 0 ? session.getUserId() : 1;
+        int userId = session.getUserId();
+        if (userId <= 0) return;
         ApiClient.get("/friends/list?user_id=" + userId, JsonObject.class,
             new ApiClient.ApiCallback<JsonObject>() {
                 @Override public void onSuccess(JsonObject result) {
@@ -340,7 +345,11 @@ public class ChatFragment extends Fragment {
                 // A blank or whitespace-only code sends nothing, and the dialog still closes.
                 String code = et.getText().toString().trim();
                 if (code.isEmpty()) return;
-                int userId = session.getUserId() > 0 ? session.getUserId() : 1;
+                int userId = session.getUserId();
+                if (userId <= 0) {
+                    Toast.makeText(getContext(), "Arkadaş eklemek için oturum açmalısınız.", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 // Kullanıcı girdisi JSON içinde kaçışlansın diye Gson ile oluşturulur
                 JsonObject body = new JsonObject();
                 body.addProperty("user_id", userId);
@@ -350,10 +359,10 @@ public class ChatFragment extends Fragment {
                     new ApiClient.ApiCallback<JsonObject>() {
                         @Override public void onSuccess(JsonObject r) {
                             String msg = r.has("message") ? r.get("message").getAsString() : "İstek gönderildi!";
-                            Toast.makeText(getContext(), "✅ " + msg, Toast.LENGTH_SHORT).show();
+                            if (getContext() != null) Toast.makeText(getContext(), "✅ " + msg, Toast.LENGTH_SHORT).show();
                         }
                         @Override public void onError(String e) {
-                            Toast.makeText(getContext(), "❌ " + e, Toast.LENGTH_SHORT).show();
+                            if (getContext() != null) Toast.makeText(getContext(), "❌ " + e, Toast.LENGTH_SHORT).show();
                         }
                     });
             })
@@ -369,7 +378,7 @@ public class ChatFragment extends Fragment {
         String av = safeStr(f, "avatar", "");
         // Counts as online for a numeric 1, a string "1" or a JSON true. safeInt returns 0 for a
         // boolean, so the getAsBoolean check covers that form.
-        boolean isOnline = safeInt(f, "is_online", 0) == 1 || (f.has("is_online") && f.get("is_online").getAsBoolean());
+        boolean isOnline = safeInt(f, "is_online", 0) == 1 || (f.has("is_online") && !f.get("is_online").isJsonNull() && f.get("is_online").getAsBoolean());
         String st = safeStr(f, "status_text", isOnline ? "Çevrimiçi" : "Çevrimdışı");
 
         // These paddings and margins are raw pixels, unlike the avatar size.
@@ -477,7 +486,11 @@ public class ChatFragment extends Fragment {
         btnJ.setOnClickListener(v -> {
             // A lobby without an id joins as 0.
             int lobbyId = safeInt(lob, "id", 0);
-            int userId = session.getUserId() > 0 ? session.getUserId() : 1;
+            int userId = session.getUserId();
+            if (userId <= 0) {
+                Toast.makeText(getContext(), "Sesli odaya katılmak için oturum açmalısınız.", Toast.LENGTH_LONG).show();
+                return;
+            }
             // Both values are ints, so plain formatting gives valid JSON. For example, lobby 7 and
             // user 42 give {"lobby_id":7,"user_id":42}.
             String payload = String.format("{\"lobby_id\":%d,\"user_id\":%d}", lobbyId, userId);
@@ -545,9 +558,10 @@ public class ChatFragment extends Fragment {
             h.tvLastMsg.setText(item.lastMessage.isEmpty() ? "Sohbet başlatmak için dokun" : item.lastMessage);
             h.tvTime.setText(item.time);
             // The dot is visible for online or in-game rows. In-game rows also have its background
-            // removed.
+            // removed, and other rows get it back, since holders are recycled.
             h.dotOnline.setVisibility((item.isOnline || item.isInGame) ? View.VISIBLE : View.GONE);
             if (item.isInGame) h.dotOnline.setBackgroundResource(0);
+            else h.dotOnline.setBackgroundResource(R.color.brand_green);
             // Okunmamış mesaj rozeti
             if (item.unreadCount > 0) {
                 h.tvUnread.setVisibility(View.VISIBLE);
@@ -565,6 +579,7 @@ public class ChatFragment extends Fragment {
             // Avatar
             if (!item.avatarUrl.isEmpty())
                 Glide.with(h.ivAvatar).load(item.avatarUrl).diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop().into(h.ivAvatar);
+            else Glide.with(h.ivAvatar).clear(h.ivAvatar);
             // Son mesaj önizlemesi
             h.tvLastMsg.setText(item.lastMessage.isEmpty() ? "Dokunarak sohbet başlat" : item.lastMessage);
             // Tıklama

@@ -192,13 +192,14 @@ public class HomeFragment extends Fragment {
         if (getContext() == null) return;
         SessionManager session = SessionManager.getInstance(requireContext());
         String uName = session.getUsername();
-        if (uName.isEmpty()) uName = "superadmin";
+        if (uName.isEmpty()) uName = "Misafir";
         
         if (tvUsername != null) {
             tvUsername.setText(uName);
         }
 
-        int userId = session.getUserId() > 0 ? session.getUserId() : 1;
+        int userId = session.getUserId();
+        if (userId <= 0) return;
         ApiClient.get("/user/profile?user_id=" + userId, JsonObject.class, new ApiClient.ApiCallback<JsonObject>() {
             @Override
             public void onSuccess(JsonObject result) {
@@ -243,7 +244,7 @@ public class HomeFragment extends Fragment {
 
     private void loadHomeFeed() {
         if (getContext() == null) return;
-        int userId = SessionManager.getInstance(requireContext()).getUserId() > 0 ? SessionManager.getInstance(requireContext()).getUserId() : 1;
+        int userId = SessionManager.getInstance(requireContext()).getUserId();
         ApiClient.get("/mobile/home?user_id=" + userId, JsonObject.class, new ApiClient.ApiCallback<JsonObject>() {
             @Override
             public void onSuccess(JsonObject result) {
@@ -271,7 +272,7 @@ public class HomeFragment extends Fragment {
 
                 if (targetGame != null) {
                     String title = targetGame.has("title") ? targetGame.get("title").getAsString() : "Rise of Kingdoms";
-                    int liveUsers = targetGame.has("active_online_count") ? targetGame.get("active_online_count").getAsInt() : 0;
+                    int liveUsers = targetGame.has("active_online_count") && !targetGame.get("active_online_count").isJsonNull() ? targetGame.get("active_online_count").getAsInt() : 0;
                     String img = targetGame.has("banner_image") && !targetGame.get("banner_image").isJsonNull() ? targetGame.get("banner_image").getAsString() : "";
                     int gameId = targetGame.has("id") ? targetGame.get("id").getAsInt() : 1;
                     String gameSlug = targetGame.has("slug") ? targetGame.get("slug").getAsString() : "rise-of-kingdoms";
@@ -364,7 +365,7 @@ public class HomeFragment extends Fragment {
                                 ? g.get("summary_tr").getAsString() : "EvteNex espor onaylı mobil oyun.";
                         tvSum.setText(summary);
                         
-                        int online = g.has("active_online_count") ? g.get("active_online_count").getAsInt() : 0;
+                        int online = g.has("active_online_count") && !g.get("active_online_count").isJsonNull() ? g.get("active_online_count").getAsInt() : 0;
                         final String gCat = category;
                         final String gSum = summary;
                         final int gOnline = online;
@@ -415,7 +416,8 @@ public class HomeFragment extends Fragment {
 
     private void loadUnreadNotifications() {
         if (getContext() == null) return;
-        int userId = SessionManager.getInstance(requireContext()).getUserId() > 0 ? SessionManager.getInstance(requireContext()).getUserId() : 1;
+        int userId = SessionManager.getInstance(requireContext()).getUserId();
+        if (userId <= 0) return;
         ApiClient.get("/notifications/unread?user_id=" + userId, JsonObject.class, new ApiClient.ApiCallback<JsonObject>() {
             @Override
             public void onSuccess(JsonObject result) {
@@ -453,7 +455,11 @@ public class HomeFragment extends Fragment {
 
     private void showNotificationsDialog() {
         if (getContext() == null) return;
-        int userId = SessionManager.getInstance(requireContext()).getUserId() > 0 ? SessionManager.getInstance(requireContext()).getUserId() : 1;
+        int userId = SessionManager.getInstance(requireContext()).getUserId();
+        if (userId <= 0) {
+            Toast.makeText(getContext(), "Bildirimler için oturum açmalısınız.", Toast.LENGTH_LONG).show();
+            return;
+        }
 
         ApiClient.get("/notifications/unread?user_id=" + userId, JsonObject.class, new ApiClient.ApiCallback<JsonObject>() {
             @Override
@@ -606,8 +612,7 @@ public class HomeFragment extends Fragment {
                     dialog.dismiss();
                 }
                 @Override public void onError(String e) {
-                    if (tvNotifBadge != null) tvNotifBadge.setVisibility(View.GONE);
-                    Toast.makeText(getContext(), "✓ Tüm bildirimler okundu sayıldı.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "❌ Bildirimler işaretlenemedi: " + e, Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
                 }
             });

@@ -110,10 +110,10 @@ public class LibraryFragment extends Fragment {
                         String summary = (g.has("summary_tr") && !g.get("summary_tr").isJsonNull()) ? g.get("summary_tr").getAsString() : "";
                         String cover = (g.has("cover_image") && !g.get("cover_image").isJsonNull()) ? g.get("cover_image").getAsString() : "";
                         String banner = (g.has("banner_image") && !g.get("banner_image").isJsonNull()) ? g.get("banner_image").getAsString() : "";
-                        int online = g.has("active_online_count") ? g.get("active_online_count").getAsInt() : 0;
-                        int downloads = g.has("download_count") ? g.get("download_count").getAsInt() : 0;
-                        double rating = g.has("rating") ? g.get("rating").getAsDouble() : 4.9;
-                        boolean isPvP = g.has("is_pvp") && g.get("is_pvp").getAsInt() == 1;
+                        int online = g.has("active_online_count") && !g.get("active_online_count").isJsonNull() ? g.get("active_online_count").getAsInt() : 0;
+                        int downloads = g.has("download_count") && !g.get("download_count").isJsonNull() ? g.get("download_count").getAsInt() : 0;
+                        double rating = g.has("rating") && !g.get("rating").isJsonNull() ? g.get("rating").getAsDouble() : 4.9;
+                        boolean isPvP = g.has("is_pvp") && !g.get("is_pvp").isJsonNull() && g.get("is_pvp").getAsInt() == 1;
                         String category = (g.has("category_name") && !g.get("category_name").isJsonNull()) ? g.get("category_name").getAsString() : "📱 Mobil Espor";
                         
                         allGames.add(new GameItem(id, title, slug, summary, cover, banner, online, downloads, rating, category, isPvP, false));

@@ -70,8 +70,8 @@ public class MarketFragment extends Fragment {
     private void syncProfileBalance() {
         if (getContext() == null) return;
         int userId = SessionManager.getInstance(requireContext()).getUserId();
-        // fall back to the default user id when no session is stored
-        if (userId <= 0) userId = 6;
+        // Without a stored session there is no wallet to show.
+        if (userId <= 0) return;
         ApiClient.get("/user/profile?user_id=" + userId, JsonObject.class, new ApiClient.ApiCallback<JsonObject>() {
             @Override
             public void onSuccess(JsonObject result) {
@@ -180,7 +180,10 @@ public class MarketFragment extends Fragment {
     private void executeBalanceTransfer(double amount) {
         if (getContext() == null) return;
         int userId = SessionManager.getInstance(requireContext()).getUserId();
-        if (userId <= 0) userId = 6;
+        if (userId <= 0) {
+            Toast.makeText(getContext(), "Bakiye aktarmak icin oturum acmalisiniz.", Toast.LENGTH_LONG).show();
+            return;
+        }
 
         JsonObject json = new JsonObject();
         json.addProperty("user_id", userId);
@@ -220,7 +223,10 @@ public class MarketFragment extends Fragment {
     private void executePurchase(MarketItem item) {
         if (getContext() == null) return;
         int userId = SessionManager.getInstance(requireContext()).getUserId();
-        if (userId <= 0) userId = 6;
+        if (userId <= 0) {
+            Toast.makeText(getContext(), "Satin almak icin oturum acmalisiniz.", Toast.LENGTH_LONG).show();
+            return;
+        }
 
         JsonObject json = new JsonObject();
         json.addProperty("listing_id", item.id);

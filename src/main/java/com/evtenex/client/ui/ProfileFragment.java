@@ -215,7 +215,8 @@ public class ProfileFragment extends Fragment {
     // ── Web Profile Sync ──────────────────────────────────────────
 
     private void syncProfileFromWeb() {
-        int userId = session.getUserId() > 0 ? session.getUserId() : 1;
+        int userId = session.getUserId();
+        if (userId <= 0) return;
         ApiClient.get("/user/profile?user_id=" + userId, JsonObject.class,
             new ApiClient.ApiCallback<JsonObject>() {
                 @Override public void onSuccess(JsonObject result) {
@@ -261,7 +262,8 @@ public class ProfileFragment extends Fragment {
     // ── Stats ─────────────────────────────────────────────────────
 
     private void loadStats() {
-        int userId = session.getUserId() > 0 ? session.getUserId() : 1;
+        int userId = session.getUserId();
+        if (userId <= 0) return;
         ApiClient.get("/user/stats?user_id=" + userId, JsonObject.class,
             new ApiClient.ApiCallback<JsonObject>() {
                 @Override public void onSuccess(JsonObject result) {
@@ -414,7 +416,11 @@ public class ProfileFragment extends Fragment {
         if (getContext() == null) return;
         android.widget.Toast.makeText(getContext(), "⏳ Avatar yükleniyor...", android.widget.Toast.LENGTH_SHORT).show();
 
-        int userId = session.getUserId() > 0 ? session.getUserId() : 1;
+        int userId = session.getUserId();
+        if (userId <= 0) {
+            android.widget.Toast.makeText(getContext(), "❌ Avatar yüklemek için oturum açmalısınız.", android.widget.Toast.LENGTH_LONG).show();
+            return;
+        }
         ApiClient.postMultipart(
             "/user/avatar/upload",
             file,
@@ -468,7 +474,9 @@ public class ProfileFragment extends Fragment {
 
         if (switchHwid == null) return;
 
-        int userId = session.getUserId() > 0 ? session.getUserId() : 1;
+        int userId = session.getUserId();
+        // Without a stored session the lock has no account to act on.
+        if (userId <= 0) return;
 
         // İlk yüklemede donanım kilit durumu çek
         ApiClient.get("/security/hwid-status?user_id=" + userId, JsonObject.class,
@@ -506,12 +514,12 @@ public class ProfileFragment extends Fragment {
                                 tvHwidDesc.setTextColor(isLocked ? 0xFF10b981 : 0xFF38BDF8);
                             }
                             String msg = r.has("message") ? r.get("message").getAsString() : "Güvenlik durumu güncellendi.";
-                            android.widget.Toast.makeText(getContext(), msg, android.widget.Toast.LENGTH_LONG).show();
+                            if (getContext() != null) android.widget.Toast.makeText(getContext(), msg, android.widget.Toast.LENGTH_LONG).show();
                         }
                     }
                     @Override
                     public void onError(String e) {
-                        android.widget.Toast.makeText(getContext(), "Güvenlik güncellenemedi: " + e, android.widget.Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) android.widget.Toast.makeText(getContext(), "Güvenlik güncellenemedi: " + e, android.widget.Toast.LENGTH_SHORT).show();
                     }
                 });
         };

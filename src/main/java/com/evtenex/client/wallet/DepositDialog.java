@@ -22,7 +22,11 @@ public class DepositDialog {
         final EditText etAmount = dialogView.findViewById(R.id.et_deposit_amount);
         final RadioGroup rgMethods = dialogView.findViewById(R.id.rg_deposit_methods);
 
-        final int currentUserId = SessionManager.getInstance(context).getUserId() > 0 ? SessionManager.getInstance(context).getUserId() : 1;
+        final int currentUserId = SessionManager.getInstance(context).getUserId();
+        if (currentUserId <= 0) {
+            Toast.makeText(context, "Bakiye yüklemek için oturum açmalısınız.", Toast.LENGTH_LONG).show();
+            return;
+        }
 
         new AlertDialog.Builder(context, R.style.EvteNexDarkDialogTheme)
                 .setTitle("💳 Bakiye Yükle (3D Secure / Papara / Kripto)")
