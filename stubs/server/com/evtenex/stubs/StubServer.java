@@ -288,37 +288,27 @@ public class StubServer {
 
     private JsonObject gameDetail(String slug) {
         JsonObject g = game(slug);
-        JsonArray announcements = new JsonArray();
-        for (JsonElement e : arr("announcements")) {
-            if (slug.equals(str(e.getAsJsonObject(), "game_slug"))) announcements.add(wrapString("title", str(e.getAsJsonObject(), "title")));
-        }
-        JsonArray leaderboard = new JsonArray();
-        for (JsonElement e : arr("leaderboard")) {
-            JsonObject row = e.getAsJsonObject();
-            if (!slug.equals(str(row, "game_slug"))) continue;
-            JsonObject r = new JsonObject();
-            r.addProperty("username", str(row, "username"));
-            r.add("level", row.get("level"));
-            r.add("points", row.get("points"));
-            leaderboard.add(r);
-        }
-        JsonArray clans = new JsonArray();
-        for (JsonElement e : arr("clans")) {
-            JsonObject row = e.getAsJsonObject();
-            if (!slug.equals(str(row, "game_slug"))) continue;
-            JsonObject r = new JsonObject();
-            r.addProperty("name", str(row, "name"));
-            r.add("points", row.get("points"));
-            clans.add(r);
-        }
         JsonObject r = new JsonObject();
         r.add("game", gameJson(g));
-        r.add("announcements", announcements);
-        r.add("leaderboard", leaderboard);
-        r.add("clans", clans);
+        r.add("announcements", gameRows("announcements", slug, "title"));
+        r.add("leaderboard", gameRows("leaderboard", slug, "username", "level", "points"));
+        r.add("clans", gameRows("clans", slug, "name", "points"));
         r.addProperty("apk_download_url", base + "/downloads/games/" + slug + "." + str(g, "format"));
         r.addProperty("package_name", str(g, "package_name"));
         return r;
+    }
+
+    /** The rows of a data table that belong to the game, each with the given fields. */
+    private JsonArray gameRows(String table, String slug, String... fields) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : arr(table)) {
+            JsonObject row = e.getAsJsonObject();
+            if (!slug.equals(str(row, "game_slug"))) continue;
+            JsonObject r = new JsonObject();
+            for (String f : fields) r.add(f, row.get(f));
+            rows.add(r);
+        }
+        return rows;
     }
 
     /** A game's package, built from its data: an APK, or an XAPK with a split, an OBB and manifest.json. */

@@ -71,30 +71,26 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds, while requests finish on their threads. */
     protected static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(15);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        fail("Timed out waiting for " + what);
+        if (!runLooperUntil(condition, 10000)) fail("Timed out waiting for " + what);
     }
 
     /** Runs the main looper for the given time, so that replies already on their way land. */
     protected static void settle(long millis) {
+        runLooperUntil(() -> false, millis);
+    }
+
+    private static boolean runLooperUntil(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             idle();
+            if (condition.getAsBoolean()) return true;
             try {
                 Thread.sleep(15);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         }
+        return false;
     }
 
     protected static void idle() {
