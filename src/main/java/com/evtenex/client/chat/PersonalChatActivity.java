@@ -74,8 +74,7 @@ public class PersonalChatActivity extends AppCompatActivity {
         friendStatus  = getIntent().getStringExtra("FRIEND_STATUS");
         if (friendStatus == null) friendStatus = "🟢 Çevrimiçi";
 
-        var sm = SessionManager.getInstance(this);
-        myUserId = sm.getUserId();
+        myUserId = SessionManager.getInstance(this).getUserId();
         if (myUserId <= 0) {
             Toast.makeText(this, "Sohbet için oturum açmalısınız.", Toast.LENGTH_LONG).show();
             finish();

@@ -3,7 +3,6 @@ package com.evtenex.client.detail;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -219,7 +218,6 @@ public class GameDetailActivity extends AppCompatActivity {
                     if (contAnnounce != null) {
                         contAnnounce.setVisibility(View.VISIBLE);
                         contAnnounce.removeAllViews();
-                        LayoutInflater inflater = LayoutInflater.from(GameDetailActivity.this);
                         for (JsonElement el : result.getAsJsonArray("announcements")) {
                             JsonObject ann = el.getAsJsonObject();
                             // Add announcement items programmatically

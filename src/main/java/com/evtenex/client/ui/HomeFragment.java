@@ -316,18 +316,16 @@ public class HomeFragment extends Fragment {
                                     .into(ivHomeAd);
                         }
                         cardHomeAd.setVisibility(View.VISIBLE);
-                        final String finalUrl = adUrl;
-                        final String finalAdTitle = adTitle;
                         cardHomeAd.setOnClickListener(v -> {
-                            if (!finalUrl.isEmpty()) {
+                            if (!adUrl.isEmpty()) {
                                 try {
-                                    Intent adIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(finalUrl));
+                                    Intent adIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(adUrl));
                                     startActivity(adIntent);
                                 } catch (Exception e) {
-                                    Toast.makeText(getContext(), "📢 " + finalAdTitle, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getContext(), "📢 " + adTitle, Toast.LENGTH_SHORT).show();
                                 }
                             } else {
-                                Toast.makeText(getContext(), "📢 " + finalAdTitle, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(), "📢 " + adTitle, Toast.LENGTH_SHORT).show();
                             }
                         });
                     } else {
@@ -366,10 +364,7 @@ public class HomeFragment extends Fragment {
                         tvSum.setText(summary);
                         
                         int online = g.has("active_online_count") && !g.get("active_online_count").isJsonNull() ? g.get("active_online_count").getAsInt() : 0;
-                        final String gCat = category;
-                        final String gSum = summary;
-                        final int gOnline = online;
-                        tvOnline.setText(String.format("%,d Online", gOnline));
+                        tvOnline.setText(String.format("%,d Online", online));
                         if (tvRating != null) {
                             tvRating.setText("★ 4.9");
                         }
@@ -386,14 +381,11 @@ public class HomeFragment extends Fragment {
                                     .into(ivThumb);
                         }
 
-                        final String fBanner = banner;
-                        final String fCover = cover;
-
                         // Routing Listener
                         View.OnClickListener openDetails = view -> {
                             Intent intent = new Intent(getContext(), GameDetailActivity.class);
                             // Pass game data inside a GameItem wrapper
-                            GameItem coreGame = new GameItem(gId, gTitle, gSlug, gSum, fCover, fBanner, gOnline, 1000, 4.9, gCat, false, false);
+                            GameItem coreGame = new GameItem(gId, gTitle, gSlug, summary, cover, banner, online, 1000, 4.9, category, false, false);
                             intent.putExtra("GAME_ITEM", coreGame);
                             intent.putExtra("game_id", gId);
                             intent.putExtra("game_slug", gSlug);
@@ -573,12 +565,10 @@ public class HomeFragment extends Fragment {
                 }
 
                 // Configure Click action (Mark as Read on demand)
-                final int notifIdCopy = notifId;
-                final boolean isReadCopy = isRead;
                 card.setOnClickListener(vClick -> {
-                    if (!isReadCopy && notifIdCopy > 0) {
+                    if (!isRead && notifId > 0) {
                         JsonObject payload = new JsonObject();
-                        payload.addProperty("id", notifIdCopy);
+                        payload.addProperty("id", notifId);
                         ApiClient.post("/notifications/mark-read", payload.toString(), JsonObject.class, new ApiClient.ApiCallback<JsonObject>() {
                             @Override
                             public void onSuccess(JsonObject r) {
