@@ -49,7 +49,7 @@ public class BoosterBottomSheetDialog extends BottomSheetDialogFragment {
         GameBoosterManager.SystemStats stats = GameBoosterManager.getSystemStats(requireContext());
         tvRamPercent.setText("%" + stats.ramUsagePercent);
         pbRam.setProgress(stats.ramUsagePercent);
-        tvRamDetail.setText(String.format("%.1f GB / %.1f GB Kullanımda", (double) stats.usedRamMb / 1024.0, (double) stats.totalRamMb / 1024.0));
+        tvRamDetail.setText(String.format("%.1f GB / %.1f GB Kullanımda", stats.usedRamMb / 1024.0, stats.totalRamMb / 1024.0));
         tvTemp.setText(stats.batteryTempCelsius + " °C");
         tvPing.setText(stats.pingMs + " ms (Espor)");
     }

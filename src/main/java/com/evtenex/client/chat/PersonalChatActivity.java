@@ -329,7 +329,7 @@ public class PersonalChatActivity extends AppCompatActivity {
                         ? R.drawable.chip_inactive_bg
                         : R.drawable.btn_gradient_cyan);
                 holder.tvText.setTextColor(Color.WHITE);
-                holder.tvTime.setTextColor(isMe ? 0xFFCBD5E1 : 0xFF64748B);
+                holder.tvTime.setTextColor(0xFFCBD5E1);
             } else {
                 holder.card.setBackgroundResource(R.drawable.card_glass_bg);
                 holder.tvText.setTextColor(0xFFF1F5F9);

@@ -223,7 +223,7 @@ public class GameDetailActivity extends AppCompatActivity {
                             // Add announcement items programmatically
                             TextView tv = new TextView(GameDetailActivity.this);
                             tv.setText("📢 " + (ann.has("title") ? ann.get("title").getAsString() : ""));
-                            tv.setTextColor(android.graphics.Color.WHITE);
+                            tv.setTextColor(Color.WHITE);
                             tv.setTextSize(13f);
                             tv.setPadding(0, 8, 0, 8);
                             contAnnounce.addView(tv);
@@ -256,7 +256,7 @@ public class GameDetailActivity extends AppCompatActivity {
                             TextView tvP = new TextView(GameDetailActivity.this);
                             String medal = rank == 1 ? "🥇 " : (rank == 2 ? "🥈 " : "🥉 ");
                             tvP.setText(medal + pName + " (Lvl " + lvl + ") - " + pts + " Puan");
-                            tvP.setTextColor(android.graphics.Color.parseColor("#CBD5E1"));
+                            tvP.setTextColor(Color.parseColor("#CBD5E1"));
                             tvP.setTextSize(13f);
                             tvP.setPadding(0, 6, 0, 6);
                             panelRankPlayers.addView(tvP);
@@ -274,7 +274,7 @@ public class GameDetailActivity extends AppCompatActivity {
                             TextView tvC = new TextView(GameDetailActivity.this);
                             String medal = rank == 1 ? "🥇 " : (rank == 2 ? "🥈 " : "🥉 ");
                             tvC.setText(medal + cName + " - " + pts + " Puan");
-                            tvC.setTextColor(android.graphics.Color.parseColor("#CBD5E1"));
+                            tvC.setTextColor(Color.parseColor("#CBD5E1"));
                             tvC.setTextSize(13f);
                             tvC.setPadding(0, 6, 0, 6);
                             panelRankClans.addView(tvC);
@@ -450,11 +450,11 @@ public class GameDetailActivity extends AppCompatActivity {
         if (panelRankClans != null) panelRankClans.setVisibility(isPlayers ? View.GONE : View.VISIBLE);
 
         if (tabRankPlayers != null) {
-            tabRankPlayers.setTextColor(isPlayers ? android.graphics.Color.WHITE : 0xFF64748B);
+            tabRankPlayers.setTextColor(isPlayers ? Color.WHITE : 0xFF64748B);
             tabRankPlayers.setBackgroundResource(isPlayers ? R.drawable.btn_gradient_cyan : R.drawable.item_menu_bg);
         }
         if (tabRankClans != null) {
-            tabRankClans.setTextColor(isPlayers ? 0xFF64748B : android.graphics.Color.WHITE);
+            tabRankClans.setTextColor(isPlayers ? 0xFF64748B : Color.WHITE);
             tabRankClans.setBackgroundResource(isPlayers ? R.drawable.item_menu_bg : R.drawable.btn_gradient_cyan);
         }
     }

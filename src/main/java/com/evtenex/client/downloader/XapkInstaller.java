@@ -193,7 +193,7 @@ public class XapkInstaller {
     }
 
     private static File getObbDirectory(Context context, String packageName) {
-        File externalDir = android.os.Environment.getExternalStorageDirectory();
+        File externalDir = Environment.getExternalStorageDirectory();
         File obbRoot = new File(externalDir, "Android/obb");
         File publicObbDir = new File(externalDir, "Android/obb/" + packageName);
         // A name such as "../x" resolves outside Android/obb and is rejected here. The exception

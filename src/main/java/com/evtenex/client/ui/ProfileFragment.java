@@ -152,11 +152,11 @@ public class ProfileFragment extends Fragment {
         if (btnShare != null) {
             btnShare.setOnClickListener(v -> {
                 String profileUrl = "https://arena-portal.example/profil/" + session.getUsername();
-                android.content.Intent shareIntent = new android.content.Intent(android.content.Intent.ACTION_SEND);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                shareIntent.putExtra(android.content.Intent.EXTRA_TEXT,
+                shareIntent.putExtra(Intent.EXTRA_TEXT,
                     "🎮 ArenaPortal profilime bak! " + profileUrl);
-                startActivity(android.content.Intent.createChooser(shareIntent, "Profili Paylaş"));
+                startActivity(Intent.createChooser(shareIntent, "Profili Paylaş"));
             });
         }
 
@@ -301,7 +301,7 @@ public class ProfileFragment extends Fragment {
         result -> {
             if (result.getResultCode() == android.app.Activity.RESULT_OK && result.getData() != null) {
                 // Camera returns thumbnail bitmap in extras
-                android.os.Bundle extras = result.getData().getExtras();
+                Bundle extras = result.getData().getExtras();
                 if (extras != null) {
                     android.graphics.Bitmap bitmap = (android.graphics.Bitmap) extras.get("data");
                     if (bitmap != null) {
@@ -425,10 +425,10 @@ public class ProfileFragment extends Fragment {
             "/user/avatar/upload",
             file,
             userId,
-            com.google.gson.JsonObject.class,
-            new ApiClient.ApiCallback<com.google.gson.JsonObject>() {
+            JsonObject.class,
+            new ApiClient.ApiCallback<JsonObject>() {
                 @Override
-                public void onSuccess(com.google.gson.JsonObject result) {
+                public void onSuccess(JsonObject result) {
                     if (getContext() == null) return;
                     String msg = result.has("message") ? result.get("message").getAsString() : "Avatar güncellendi!";
                     android.widget.Toast.makeText(getContext(), "✅ " + msg, android.widget.Toast.LENGTH_LONG).show();
@@ -469,7 +469,7 @@ public class ProfileFragment extends Fragment {
     // ── Donanım / HWID Kilidi Yapılandırması ──
     private void setupHwidSecurity(View view) {
         androidx.appcompat.widget.SwitchCompat switchHwid = view.findViewById(R.id.switch_hwid_lock);
-        android.widget.TextView tvHwidDesc = view.findViewById(R.id.tv_hwid_status_desc);
+        TextView tvHwidDesc = view.findViewById(R.id.tv_hwid_status_desc);
         View btnHwidRow = view.findViewById(R.id.btn_profile_hwid_lock);
 
         if (switchHwid == null) return;

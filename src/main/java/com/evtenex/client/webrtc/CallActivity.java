@@ -72,7 +72,7 @@ public class CallActivity extends AppCompatActivity {
     }
 
     private void enterPipMode() {
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             PictureInPictureParams params = new PictureInPictureParams.Builder()
                     .setAspectRatio(new Rational(9, 16)) // Mobil dikey video oranı
                     .build();
