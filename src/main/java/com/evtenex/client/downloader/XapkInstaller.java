@@ -270,12 +270,12 @@ public class XapkInstaller {
                 }
             }
 
-            Intent intent = new Intent("android.intent.action.MAIN");
-            // sessionId as requestCode keeps PendingIntents of different sessions apart. From API
-            // 31 a mutability flag is required.
+            Intent intent = new Intent(Intent.ACTION_MAIN);
+            // sessionId as requestCode keeps PendingIntents of different sessions apart. From
+            // Android 12 (S) a mutability flag is required.
             PendingIntent pendingIntent = PendingIntent.getActivity(
                     context, sessionId, intent, 
-                    PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0)
+                    PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0)
             );
 
             session.commit(pendingIntent.getIntentSender());

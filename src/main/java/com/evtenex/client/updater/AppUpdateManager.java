@@ -27,7 +27,7 @@ public class AppUpdateManager {
 
                 boolean hasUpdate = result.get("has_update").getAsBoolean();
                 if (hasUpdate) {
-                    String latestVersion = result.has("latest_version") ? result.get("latest_version").getAsString() : "v1.0.1";
+                    String latestVersion = result.has("latest_version") ? result.get("latest_version").getAsString() : CURRENT_VERSION;
                     String downloadUrl = result.has("download_url") ? result.get("download_url").getAsString() : "https://updates.example/uploads/clients/launcher.apk";
                     String fileSize = result.has("file_size") ? result.get("file_size").getAsString() : "29.4 MB";
                     String releaseNotes = result.has("release_notes") ? result.get("release_notes").getAsString() : "Performans iyileştirmeleri ve hata düzeltmeleri.";
