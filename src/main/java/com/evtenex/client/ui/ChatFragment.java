@@ -66,16 +66,17 @@ public class ChatFragment extends Fragment {
     public static class ConvItem {
         public int friendId; public String username, avatarUrl, lastMessage, time;
         public boolean isOnline, isInGame; public int unreadCount;
-        public ConvItem(int fId, String u, String av, String last, String t, boolean on, boolean ig, int unr) {
-            friendId=fId; username=u; avatarUrl=av; lastMessage=last; time=t;
-            isOnline=on; isInGame=ig; unreadCount=unr;
+        public ConvItem(int friendId, String username, String avatarUrl, String lastMessage, String time,
+                        boolean isOnline, boolean isInGame, int unreadCount) {
+            this.friendId=friendId; this.username=username; this.avatarUrl=avatarUrl; this.lastMessage=lastMessage; this.time=time;
+            this.isOnline=isOnline; this.isInGame=isInGame; this.unreadCount=unreadCount;
         }
     }
 
     @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater i, @Nullable ViewGroup c, @Nullable Bundle s) {
-        View view = i.inflate(R.layout.fragment_chat, c, false);
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_chat, container, false);
         ivMyAvatar = view.findViewById(R.id.iv_my_avatar);
         tvMyUsername = view.findViewById(R.id.tv_my_username);
         layoutLobbies = view.findViewById(R.id.layout_voice_lobbies);
